@@ -1,0 +1,47 @@
+package keys;
+
+import J1.f_2;
+
+import E2.a_2;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+/**
+ * Wraps any object as a key; equals and hashCode delegate to that object.
+ */
+public final class ObjectKey implements f_2 {
+    public final Object value;
+
+    public ObjectKey(@NonNull Object object) {
+        a_2.g(object, "Argument must not be null");
+        value = object;
+    }
+
+    @Override
+    public void b(@NonNull MessageDigest messageDigest) {
+        // The digest depends only on toString(), so values that differ under equals but print the
+        // same feed identical bytes.
+        messageDigest.update(value.toString().getBytes(f_2.a));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return value.equals(other.value);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{object=" + value + '}';
+    }
+}
