@@ -107,6 +107,12 @@ public abstract class ActivityResultRegistry {
         return true;
     }
 
+    /**
+     * Starts the request for a launched key; the registry's owner implements it, usually by
+     * starting contract.createIntent(context, input) for a result.
+     */
+    public abstract void onLaunch(int requestCode, ActivityResultContract contract, Object input);
+
     public static final class CallbackRegistration<O> {
         public final ActivityResultCallback<O> callback;
         public final ActivityResultContract contract;

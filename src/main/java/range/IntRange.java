@@ -1,5 +1,7 @@
 package range;
 
+import androidx.annotation.NonNull;
+
 /**
  * Equality compares only start and last, not step. All empty ranges are equal and hash to -1.
  */

@@ -1,0 +1,5 @@
+package activityresult;
+
+public interface ActivityResultCallback<O> {
+    void onActivityResult(O result);
+}

@@ -1,0 +1,3 @@
+package sdk.compat;
+
+public interface PlatformProvider {}

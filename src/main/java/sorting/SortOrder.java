@@ -1,0 +1,11 @@
+package sorting;
+
+public final class SortOrder {
+    public final String column;
+    public final boolean ascending;
+
+    public SortOrder(String column, boolean ascending) {
+        this.column = column;
+        this.ascending = ascending;
+    }
+}

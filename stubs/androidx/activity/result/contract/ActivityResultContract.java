@@ -1,0 +1,14 @@
+/*
+ * Stand-in for androidx.activity's ActivityResultContract, which no registry reachable here
+ * serves: the two members that launching and delivering a result use.
+ */
+package androidx.activity.result.contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class ActivityResultContract<I, O> {
+    public abstract Intent createIntent(Context context, I input);
+
+    public abstract O parseResult(int resultCode, Intent intent);
+}
