@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Flutter engine, which cannot be had here: it holds only the Dart executor,
+ * whose messenger carries the Dart side's channel calls to the handlers set on them.
+ */
+package io.flutter.embedding.engine;
+
+import channel.Messenger;
+
+public class FlutterEngine {
+    public final DartExecutor c = new DartExecutor();
+
+    public static final class DartExecutor {
+        public final Messenger messenger = new Messenger();
+    }
+}
