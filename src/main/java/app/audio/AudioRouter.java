@@ -131,11 +131,11 @@ public final class AudioRouter {
             manager.setMuted(false);
         }
         if (request.audioMode != 0) {
-            // The mode comes from the guard's focusGainType, not from a value saved by activate().
-            audioManager.setMode(manager.focusGainType);
+            // The mode saved on the guard before routing, not a value saved by activate().
+            audioManager.setMode(manager.mode);
         }
         if (request.speakerOn) {
-            audioManager.setSpeakerphoneOn(manager.focusLost);
+            audioManager.setSpeakerphoneOn(manager.speakerphoneOn);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class ScoRouteStarter implements l_2 {
         AudioRouter router = manager.audioRouter;
         StartRecordingAction startAction = new StartRecordingAction(manager, session, this.$onResult);
         // Remember stream volumes, audio mode and speakerphone state before routing
-        SavedAudioState savedState = router.savedState;
+        SavedAudioState savedState = router.focusManager;
         AudioManager audioManager = savedState.audioManager;
         HashMap<Integer, Integer> volumes = savedState.volumes;
         // Cleared first so only the seven streams read now are kept. The loop reads exactly seven
@@ -71,7 +71,7 @@ public final class ScoRouteStarter implements l_2 {
         }
         savedState.mode = audioManager.getMode();
         savedState.speakerphoneOn = audioManager.isSpeakerphoneOn();
-        ScoController scoController = router.scoController;
+        ScoController scoController = router.routeHelper;
         // Every branch below either invokes startNow directly or hands it to a ScoStartTask.
         DispatchAction startNow = new DispatchAction(2, startAction);
         Handler handler = (Handler) scoController.handler;

@@ -1,0 +1,8 @@
+package a4;
+
+/**
+ * A function of one argument.
+ */
+public interface l_2 {
+    Object c(Object argument);
+}

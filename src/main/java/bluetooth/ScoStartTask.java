@@ -1,0 +1,26 @@
+package bluetooth;
+
+import device.ScoController;
+
+/**
+ * The start that waits for the bluetooth route: SCO connecting or the timeout finishes it, and it
+ * runs only once.
+ */
+public final class ScoStartTask {
+    public final ScoController controller;
+    public final a4.a_2 start;
+    public final Runnable timeout = this::finish;
+    public boolean finished;
+
+    public ScoStartTask(ScoController controller, a4.a_2 start) {
+        this.controller = controller;
+        this.start = start;
+    }
+
+    public void finish() {
+        if (finished) return;
+        finished = true;
+        controller.handler.removeCallbacks(timeout);
+        start.d();
+    }
+}
