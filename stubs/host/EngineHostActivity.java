@@ -1,7 +1,7 @@
 /*
- * Stand-in for Flutter's activity: on create it makes the engine and configures it, the place
- * where Flutter registers the app's plug-ins. No Dart code runs; the Dart side's calls come
- * through the engine's messenger.
+ * Stand-in for Flutter's activity: on create it makes the engine and configures it, registering
+ * the app's plug-ins as Flutter does. No Dart code runs; the Dart side's calls come through the
+ * engine's messenger.
  */
 package host;
 
@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
+
+import plugin.RecordPlugin;
 
 public class EngineHostActivity extends Activity {
     public FlutterEngine engine;
@@ -20,5 +22,7 @@ public class EngineHostActivity extends Activity {
         configureEngine(engine);
     }
 
-    public void configureEngine(FlutterEngine flutterEngine) {}
+    public void configureEngine(FlutterEngine flutterEngine) {
+        RecordPlugin.register(flutterEngine.c.messenger, getApplicationContext());
+    }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start under Robolectric: launches MainActivity as Android does and plays the Dart side
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
  *   channel method [argument]   a channel call; an argument with '=' is a map (k=v,k=v)
  *   save key value              the Dart side's shared_preferences write (FlutterSharedPreferences)
  *   fire                        the next scheduled alarm's time comes
+ *   wait ms                     lets the given time pass
  *   tap                         taps the last button of the page on show
  * It prints each answer and each activity started; a page of this app is opened and its texts shown.
  */
@@ -49,7 +49,7 @@ public class AppStart {
             if (words[0].isEmpty()) continue;
             System.out.println("> " + call.trim());
             run(words);
-            ShadowLooper.idleMainLooper();
+            Device.settle();
             for (Intent intent; (intent = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
                 System.out.println("  activity started: " + intent);
                 open(intent);
@@ -57,7 +57,7 @@ public class AppStart {
         }
     }
 
-    void run(String[] words) {
+    void run(String[] words) throws InterruptedException {
         switch (words[0]) {
             case "save":
                 main.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
@@ -70,10 +70,13 @@ public class AppStart {
                 else alarms.fireAlarm(alarm);
                 return;
             }
+            case "wait":
+                Device.pass(Long.parseLong(words[1]));
+                return;
             case "tap": {
                 ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
                 root.getChildAt(root.getChildCount() - 1).performClick();
-                ShadowLooper.idleMainLooper();
+                Device.settle();
                 System.out.println("  page finishing: " + page.isFinishing());
                 return;
             }

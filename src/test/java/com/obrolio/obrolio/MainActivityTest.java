@@ -53,7 +53,7 @@ public class MainActivityTest {
 
     @Test
     public void startConfiguresTheThreeChannels() {
-        assertEquals(Set.of("obrolio/alarm", "obrolio/update", "obrolio/haptics"), activity.engine.c.messenger.handlers.keySet());
+        assertEquals(Set.of("obrolio/alarm", "obrolio/update", "obrolio/haptics", "record"), activity.engine.c.messenger.handlers.keySet());
         assertEquals(List.of("error: Unknown method ping"), call("obrolio/alarm", "ping", null));
         assertEquals("com.obrolio.obrolio", activity.getPackageName());
     }

@@ -1,0 +1,6 @@
+package config;
+
+public enum RecordState {
+    RECORD,
+    STOP
+}

@@ -1,0 +1,45 @@
+package recorder.capture;
+
+import functionref.BoundReference;
+
+import java.util.Collections;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import plugin.RecordHandler;
+
+import recorder.Recorder;
+
+/**
+ * The recording plug-in's listener: errors and capture events go to the Dart side.
+ */
+public final class CaptureEventHandler {
+    public final RecordHandler this$0;
+
+    public CaptureEventHandler(RecordHandler handler) {
+        this$0 = handler;
+    }
+
+    public void onError(Throwable error) {
+        this$0.send(Collections.singletonMap("error", error.getMessage()));
+    }
+
+    // A capture event is the audio captured since the last one.
+    public void onCaptureEvent(Recorder engine, byte[] event) {
+        this$0.send(Collections.singletonMap("audio", event));
+    }
+
+    /** onCaptureEvent bound to its handler, as the callback engine calls it. */
+    public static final class EventReference extends BoundReference implements Function2 {
+        public EventReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+            super(arity, receiver, owner, name, signature, flags);
+        }
+
+        @Override
+        public Object invoke(Object engine, Object event) {
+            ((CaptureEventHandler) receiver).onCaptureEvent((Recorder) engine, (byte[]) event);
+            return Unit.INSTANCE;
+        }
+    }
+}
