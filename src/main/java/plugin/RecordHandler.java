@@ -71,8 +71,10 @@ public final class RecordHandler implements PlatformChannel.Handler {
         config.format = number(arguments, "format", AudioFormat.ENCODING_PCM_16BIT);
         config.allowBluetooth = Boolean.TRUE.equals(arguments.get("allowBluetooth"));
         Object deviceId = arguments.get("device");
-        for (AudioDeviceInfo input : audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)) {
-            if (deviceId != null && input.getId() == ((Number) deviceId).intValue()) config.device = input;
+        if (deviceId != null) {
+            for (AudioDeviceInfo input : audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)) {
+                if (input.getId() == ((Number) deviceId).intValue()) config.device = input;
+            }
         }
         config.useContextEngine = Boolean.TRUE.equals(arguments.get("useContextEngine"));
         Object focusMode = arguments.get("focusMode");
