@@ -2,7 +2,6 @@ package plugin;
 
 import config.RecordConfig;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -19,8 +18,8 @@ public final class HandlerAction implements a4.a_2 {
 
     @Override
     public Object d() {
-        handler.send(Collections.singletonMap("config", Map.of(
-                "sampleRate", config.sampleRate, "channelCount", config.channelCount, "format", config.format)));
+        handler.send("config", Map.of(
+                "sampleRate", config.sampleRate, "channelCount", config.channelCount, "format", config.format));
         return P3.j_2.a;
     }
 }

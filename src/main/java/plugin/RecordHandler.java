@@ -11,6 +11,7 @@ import channel.PlatformChannel;
 
 import config.RecordConfig;
 
+import java.util.Collections;
 import java.util.Map;
 
 import recorder.capture.CaptureEventAdapter;
@@ -55,10 +56,11 @@ public final class RecordHandler implements PlatformChannel.Handler {
         }
     }
 
-    // Sends one event to the listening call, if there is one, on the main thread.
-    public void send(Map<String, ?> event) {
+    // Sends one event, a map of its kind to its value, to the listening call, if there is one, on
+    // the main thread.
+    public void send(String kind, Object value) {
         MainThread.post(() -> {
-            if (events != null) events.invoke(event);
+            if (events != null) events.invoke(Collections.singletonMap(kind, value));
             return P3.j_2.a;
         });
     }

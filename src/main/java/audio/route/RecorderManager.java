@@ -11,8 +11,6 @@ import app.audio.AudioRouter;
 import config.RecordConfig;
 import config.RecordState;
 
-import java.util.Collections;
-
 import plugin.ResultCallback;
 
 import recorder.Recorder;
@@ -82,7 +80,7 @@ public final class RecorderManager {
 
     // Sends the session's new state to the Dart side.
     public void updateState(Session session, RecordState state) {
-        listener.this$0.send(Collections.singletonMap("state", state.name()));
+        listener.this$0.send("state", state.name());
     }
 
     public static final class Session {

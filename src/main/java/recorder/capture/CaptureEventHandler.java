@@ -2,8 +2,6 @@ package recorder.capture;
 
 import functionref.BoundReference;
 
-import java.util.Collections;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -22,12 +20,12 @@ public final class CaptureEventHandler {
     }
 
     public void onError(Throwable error) {
-        this$0.send(Collections.singletonMap("error", error.getMessage()));
+        this$0.send("error", error.getMessage());
     }
 
     // A capture event is the audio captured since the last one.
     public void onCaptureEvent(Recorder engine, byte[] event) {
-        this$0.send(Collections.singletonMap("audio", event));
+        this$0.send("audio", event);
     }
 
     /** onCaptureEvent bound to its handler, as the callback engine calls it. */
