@@ -1,5 +1,6 @@
 package com.obrolio.obrolio;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import android.os.VibratorManager;
 import android.provider.Settings;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -91,6 +94,9 @@ public class MainActivityTest {
         assertEquals("content://com.obrolio.obrolio.fileprovider" + update, installer.getDataString());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, installer.getFlags());
+        try (InputStream apk = activity.getContentResolver().openInputStream(installer.getData())) {
+            assertArrayEquals(Files.readAllBytes(Path.of(update)), apk.readAllBytes());
+        }
 
         File broken = folder.newFile("broken.apk");
         Files.writeString(broken.toPath(), "half a download");
