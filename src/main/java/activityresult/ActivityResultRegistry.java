@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.random.Random;
 
 /**
  * Maps string keys to random request codes. A result goes to the registered callback, or is stored
@@ -38,12 +39,12 @@ public abstract class ActivityResultRegistry {
         if (reservedRequestCode == null) {
             // Pick an unused random request code of at least 65536.
             int startRequestCode =
-                    c4.c_2.i.a().nextInt(2147418112);
+                    Random.Default.nextInt(2147418112);
             // nextInt's bound plus 65536 equals 2^31, so codes range from 65536 to
             // Integer.MAX_VALUE without overflow.
             int nextRequestCode = startRequestCode + 65536;
             while (keysByRequestCode.containsKey(nextRequestCode)) {
-                startRequestCode = c4.c_2.i.a().nextInt(2147418112);
+                startRequestCode = Random.Default.nextInt(2147418112);
                 nextRequestCode = startRequestCode + 65536;
             }
             keysByRequestCode.put(nextRequestCode, key);

@@ -1,6 +1,7 @@
 package bluetooth;
 
 import device.ScoController;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The start that waits for the bluetooth route: SCO connecting or the timeout finishes it, and it
@@ -8,11 +9,11 @@ import device.ScoController;
  */
 public final class ScoStartTask {
     public final ScoController controller;
-    public final a4.a_2 start;
+    public final Function0 start;
     public final Runnable timeout = this::finish;
     public boolean finished;
 
-    public ScoStartTask(ScoController controller, a4.a_2 start) {
+    public ScoStartTask(ScoController controller, Function0 start) {
         this.controller = controller;
         this.start = start;
     }
@@ -21,6 +22,6 @@ public final class ScoStartTask {
         if (finished) return;
         finished = true;
         controller.handler.removeCallbacks(timeout);
-        start.d();
+        start.invoke();
     }
 }

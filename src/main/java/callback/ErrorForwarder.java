@@ -1,11 +1,13 @@
 package callback;
 
 import plugin.ResultCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Answers the Dart side with an error.
  */
-public final class ErrorForwarder implements a4.a_2 {
+public final class ErrorForwarder implements Function0 {
     public final ResultCallback onResult;
     public final int variant;
     public final Throwable error;
@@ -17,8 +19,8 @@ public final class ErrorForwarder implements a4.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         onResult.error(error);
-        return P3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import a4.l_2;
 
 import config.CaptureConfig;
 import config.RecordConfig;
@@ -13,6 +12,7 @@ import java.util.Arrays;
 
 import recorder.Recorder;
 import recorder.capture.CaptureEventHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures with AudioRecord on its own thread and reports each chunk read as a capture event.
@@ -57,7 +57,7 @@ public final class CallbackCaptureEngine implements Recorder {
     }
 
     @Override
-    public void stop(l_2 onStopped) {
+    public void stop(Function1 onStopped) {
         AudioRecord record = audioRecord;
         audioRecord = null;
         Throwable error = null;
@@ -72,6 +72,6 @@ public final class CallbackCaptureEngine implements Recorder {
                 record.release();
             }
         }
-        onStopped.c(error);
+        onStopped.invoke(error);
     }
 }

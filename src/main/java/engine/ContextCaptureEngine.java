@@ -4,12 +4,12 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import a4.l_2;
 
 import config.CaptureConfig;
 import config.RecordConfig;
 
 import recorder.Recorder;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Records with MediaRecorder to the request's path, as AAC in MPEG-4.
@@ -47,7 +47,7 @@ public final class ContextCaptureEngine implements Recorder {
     }
 
     @Override
-    public void stop(l_2 onStopped) {
+    public void stop(Function1 onStopped) {
         MediaRecorder recorder = mediaRecorder;
         mediaRecorder = null;
         Throwable error = null;
@@ -60,6 +60,6 @@ public final class ContextCaptureEngine implements Recorder {
                 recorder.release();
             }
         }
-        onStopped.c(error);
+        onStopped.invoke(error);
     }
 }

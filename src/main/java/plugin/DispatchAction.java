@@ -1,19 +1,21 @@
 package plugin;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs the action it holds.
  */
-public final class DispatchAction implements a4.a_2 {
+public final class DispatchAction implements Function0 {
     public final int variant;
-    public final a4.a_2 action;
+    public final Function0 action;
 
-    public DispatchAction(int variant, a4.a_2 action) {
+    public DispatchAction(int variant, Function0 action) {
         this.variant = variant;
         this.action = action;
     }
 
     @Override
-    public Object d() {
-        return action.d();
+    public Object invoke() {
+        return action.invoke();
     }
 }

@@ -3,11 +3,13 @@ package plugin;
 import config.RecordConfig;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands the settings a recorder really uses to the plug-in's handler for the Dart side.
  */
-public final class HandlerAction implements a4.a_2 {
+public final class HandlerAction implements Function0 {
     public final RecordHandler handler;
     public final RecordConfig config;
 
@@ -17,9 +19,9 @@ public final class HandlerAction implements a4.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         handler.send("config", Map.of(
                 "sampleRate", config.sampleRate, "channelCount", config.channelCount, "format", config.format));
-        return P3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,7 @@ import recorder.capture.CaptureEventHandler;
 import settings.FocusMode;
 
 import util.MainThread;
+import kotlin.Unit;
 
 /**
  * Answers the recording channel: listen, start (a map of settings), stop and dispose. The listening
@@ -61,7 +62,7 @@ public final class RecordHandler implements PlatformChannel.Handler {
     public void send(String kind, Object value) {
         MainThread.post(() -> {
             if (events != null) events.invoke(Collections.singletonMap(kind, value));
-            return P3.j_2.a;
+            return Unit.INSTANCE;
         });
     }
 

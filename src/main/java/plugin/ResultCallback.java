@@ -1,15 +1,16 @@
 package plugin;
 
-import a4.l_2;
 
 import channel.PlatformChannel;
 
 import util.MainThread;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The answer to one call from the Dart side, given on the main thread.
  */
-public final class ResultCallback implements l_2 {
+public final class ResultCallback implements Function1 {
     public final PlatformChannel.Reply reply;
 
     public ResultCallback(PlatformChannel.Reply reply) {
@@ -17,18 +18,18 @@ public final class ResultCallback implements l_2 {
     }
 
     @Override
-    public Object c(Object value) {
+    public Object invoke(Object value) {
         MainThread.post(() -> {
             reply.send(value);
-            return P3.j_2.a;
+            return Unit.INSTANCE;
         });
-        return P3.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public void error(Throwable error) {
         MainThread.post(() -> {
             reply.error(error.getMessage());
-            return P3.j_2.a;
+            return Unit.INSTANCE;
         });
     }
 }

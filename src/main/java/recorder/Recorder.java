@@ -1,8 +1,8 @@
 package recorder;
 
-import a4.l_2;
 
 import config.RecordConfig;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A capture engine. start gives the settings it really uses; stop hands its error, or null, to
@@ -11,5 +11,5 @@ import config.RecordConfig;
 public interface Recorder {
     RecordConfig start() throws Exception;
 
-    void stop(l_2 onStopped);
+    void stop(Function1 onStopped);
 }

@@ -2,14 +2,15 @@ package util;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.functions.Function0;
 
 public final class MainThread {
     // Runs the action on the main thread: at once when already there, else posted in order.
-    public static void post(a4.a_2 action) {
+    public static void post(Function0 action) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            action.d();
+            action.invoke();
         } else {
-            new Handler(Looper.getMainLooper()).post(action::d);
+            new Handler(Looper.getMainLooper()).post(action::invoke);
         }
     }
 }

@@ -6,26 +6,29 @@
  */
 package audio.route;
 
-import a4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ErrorPostAction implements l_2 {
-    public final a4.a_2 $onComplete;
+
+public final class ErrorPostAction implements Function1 {
+    public final Function0 $onComplete;
     public final Throwable $startError;
     public final RecorderManager.Session $token;
     public final RecorderManager this$0;
 
-    public ErrorPostAction(RecorderManager manager, RecorderManager.Session token, a4.a_2 onComplete, Throwable startError) {
+    public ErrorPostAction(RecorderManager manager, RecorderManager.Session token, Function0 onComplete, Throwable startError) {
         this.this$0 = manager;
         this.$token = token;
         this.$onComplete = onComplete;
         this.$startError = startError;
     }
 
-    @Override // a4.l_2
-    public final Object c(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         Throwable stopError = (Throwable) obj;
         RecorderManager manager = this.this$0;
         manager.executor.post(new StopAndCleanupAction(manager, this.$token, stopError, this.$onComplete, this.$startError));
-        return P3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package audio.route;
 
-import a4.l_2;
 
 import android.content.Context;
 import android.os.Handler;
@@ -16,6 +15,9 @@ import plugin.ResultCallback;
 import recorder.Recorder;
 import recorder.capture.CaptureEngineFactory;
 import recorder.capture.CaptureEventHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Starts, stops and disposes recording sessions one after another on the recorder's own thread,
@@ -27,7 +29,7 @@ public final class RecorderManager {
     public final AudioRouter audioRouter;
     public final CaptureEventHandler listener;
     // Builds a session's Recorder from its request.
-    public final l_2 recorderFactory;
+    public final Function1 recorderFactory;
     // The session being started or recording; touched on the executor's thread only.
     public Session activeSession;
 
@@ -44,20 +46,20 @@ public final class RecorderManager {
         stop(new ScoRouteStarter(this, request, onResult));
     }
 
-    public void stop(l_2 onResult) {
+    public void stop(Function1 onResult) {
         executor.post(() -> {
             Session session = activeSession;
             if (session == null) {
-                onResult.c(null);
+                onResult.invoke(null);
             } else {
                 stop(session, true, null, new DeviceNotifyAction(onResult, true, session));
             }
-            return P3.j_2.a;
+            return Unit.INSTANCE;
         });
     }
 
     // Stops, then releases the router before answering.
-    public void dispose(l_2 onResult) {
+    public void dispose(Function1 onResult) {
         stop(new ReleaseThenNotifyAction(this, onResult));
     }
 
@@ -65,14 +67,14 @@ public final class RecorderManager {
      * Stops the session's recorder; StopAndCleanupAction then deactivates the route, sends STOP and
      * any new stop error, and runs onComplete. startError is the error already answered, if any.
      */
-    public void stop(Session session, boolean clearActive, Throwable startError, a4.a_2 onComplete) {
+    public void stop(Session session, boolean clearActive, Throwable startError, Function0 onComplete) {
         if (clearActive && activeSession == session) activeSession = null;
         session.recorder.stop(new ErrorPostAction(this, session, onComplete, startError));
     }
 
     // stop with defaults for the arguments whose mask bits are set: clearActive true, no
     // startError.
-    public static void stop$default(RecorderManager manager, Session session, boolean clearActive, Throwable startError, a4.a_2 onComplete, int mask) {
+    public static void stop$default(RecorderManager manager, Session session, boolean clearActive, Throwable startError, Function0 onComplete, int mask) {
         if ((mask & 2) != 0) clearActive = true;
         if ((mask & 4) != 0) startError = null;
         manager.stop(session, clearActive, startError, onComplete);
@@ -102,8 +104,8 @@ public final class RecorderManager {
             this.handler = handler;
         }
 
-        public void post(a4.a_2 action) {
-            handler.post(action::d);
+        public void post(Function0 action) {
+            handler.post(action::invoke);
         }
     }
 }

@@ -4,22 +4,24 @@
  */
 package audio.route;
 
-import a4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ReleaseThenNotifyAction implements l_2 {
-    public final l_2 $onResult;
+
+public final class ReleaseThenNotifyAction implements Function1 {
+    public final Function1 $onResult;
     public final RecorderManager this$0;
 
-    public ReleaseThenNotifyAction(RecorderManager manager, l_2 onResult) {
+    public ReleaseThenNotifyAction(RecorderManager manager, Function1 onResult) {
         this.this$0 = manager;
         this.$onResult = onResult;
     }
 
-    @Override // a4.l_2
-    public final Object c(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         String path = (String) obj;
         this.this$0.audioRouter.release();
-        this.$onResult.c(path);
-        return P3.j_2.a;
+        this.$onResult.invoke(path);
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,6 @@
  */
 package audio.route;
 
-import a4.l_2;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -36,8 +35,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
-public final class ScoRouteStarter implements l_2 {
+public final class ScoRouteStarter implements Function1 {
     public final RecordConfig $request;
     public final RecorderManager this$0;
     public final ResultCallback $onResult;
@@ -48,11 +51,11 @@ public final class ScoRouteStarter implements l_2 {
         this.$onResult = onResult;
     }
 
-    @Override // a4.l_2
-    public final Object c(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         RecorderManager manager = this.this$0;
         RecordConfig request = this.$request;
-        RecorderManager.Session session = new RecorderManager.Session((Recorder) manager.recorderFactory.c(request), request);
+        RecorderManager.Session session = new RecorderManager.Session((Recorder) manager.recorderFactory.invoke(request), request);
         // Set before any routing work, so the identity check in StartRecordingAction can tell this
         // session apart from a later one.
         manager.activeSession = session;
@@ -78,14 +81,14 @@ public final class ScoRouteStarter implements l_2 {
         route: {
             // With bluetooth not allowed, no SCO work is done and recording starts right away.
             if (!request.allowBluetooth) {
-                startNow.d();
+                startNow.invoke();
             } else {
                 AudioDeviceInfo device = request.device;
                 // A null device means none was chosen, and that case still goes down the bluetooth
                 // path. A chosen non-bluetooth device stops SCO first and then starts recording.
                 if (device != null && !DeviceTypes.isBluetooth(device.getType())) {
                     scoController.stopSco();
-                    startNow.d();
+                    startNow.invoke();
                 } else if ((BluetoothScoReceiver) scoController.receiver == null) {
                     ScoStartTask task = new ScoStartTask(scoController, startNow);
                     // Start anyway if the bluetooth route is not ready in time
@@ -106,8 +109,8 @@ public final class ScoRouteStarter implements l_2 {
                     receiverAudioManager.registerAudioDeviceCallback(callback, receiverHandler);
                     // Flag 1 is AudioManager.GET_DEVICES_INPUTS, so only input devices are listed.
                     AudioDeviceInfo[] devices = receiverAudioManager.getDevices(1);
-                    b4.j_2.d(devices, "getDevices(...)");
-                    Iterable iterable = Q3.g_2.a(devices);
+                    Intrinsics.checkNotNullExpressionValue(devices, "getDevices(...)");
+                    Iterable iterable = ArraysKt.asIterable(devices);
                     ArrayList list = new ArrayList<>();
                     // Input devices other than telephony (18), remote submix (25) and echo reference (28)
                     for (Object item : iterable) {
@@ -141,7 +144,7 @@ public final class ScoRouteStarter implements l_2 {
                                 // calling startBluetoothSco, and the task finishes right away.
                                 if (Build.VERSION.SDK_INT >= 31) {
                                     List<AudioDeviceInfo> available = receiverAudioManager.getAvailableCommunicationDevices();
-                                    b4.j_2.d(available, "getAvailableCommunicationDevices(...)");
+                                    Intrinsics.checkNotNullExpressionValue(available, "getAvailableCommunicationDevices(...)");
                                     // Prefer a BLE headset (26), else a bluetooth SCO device (7)
                                     AudioDeviceInfo info = null;
                                     for (AudioDeviceInfo candidate : available) {
@@ -190,10 +193,10 @@ public final class ScoRouteStarter implements l_2 {
                     receiver.completed = true;
                     task.finish();
                 } else {
-                    startNow.d();
+                    startNow.invoke();
                 }
             }
         }
-        return P3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

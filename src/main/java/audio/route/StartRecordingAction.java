@@ -14,8 +14,10 @@ import plugin.HandlerAction;
 import plugin.RecordHandler;
 import plugin.ResultCallback;
 import util.MainThread;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class StartRecordingAction implements a4.a_2 {
+public final class StartRecordingAction implements Function0 {
     public final ResultCallback $onResult;
     public final RecorderManager.Session $token;
     public final RecorderManager this$0;
@@ -26,14 +28,14 @@ public final class StartRecordingAction implements a4.a_2 {
         this.$onResult = onResult;
     }
 
-    @Override // a4.a_2
-    public final Object d() {
+    @Override // Function0
+    public final Object invoke() {
         RecorderManager manager = this.this$0;
         RecorderManager.Session current = manager.activeSession;
         RecorderManager.Session token = this.$token;
         ResultCallback onResult = this.$onResult;
         if (current != token) {
-            onResult.c(null);
+            onResult.invoke(null);
         } else {
             try {
                 RecordConfig start = token.recorder.start();
@@ -54,10 +56,10 @@ public final class StartRecordingAction implements a4.a_2 {
                 // onResult and the exception goes to stop$default, and the early return skips the
                 // success call below.
                 RecorderManager.stop$default(manager, token, false, null, new ErrorForwarder(onResult, 2, e), 6);
-                return P3.j_2.a;
+                return Unit.INSTANCE;
             }
-            onResult.c(null);
+            onResult.invoke(null);
         }
-        return P3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

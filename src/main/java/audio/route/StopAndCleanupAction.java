@@ -5,15 +5,17 @@
 package audio.route;
 
 import config.RecordState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class StopAndCleanupAction implements a4.a_2 {
-    public final a4.a_2 $onComplete;
+public final class StopAndCleanupAction implements Function0 {
+    public final Function0 $onComplete;
     public final Throwable $original;
     public final Throwable $stopError;
     public final RecorderManager.Session $token;
     public final RecorderManager this$0;
 
-    public StopAndCleanupAction(RecorderManager manager, RecorderManager.Session token, Throwable stopError, a4.a_2 onComplete, Throwable original) {
+    public StopAndCleanupAction(RecorderManager manager, RecorderManager.Session token, Throwable stopError, Function0 onComplete, Throwable original) {
         this.this$0 = manager;
         this.$token = token;
         this.$stopError = stopError;
@@ -21,8 +23,8 @@ public final class StopAndCleanupAction implements a4.a_2 {
         this.$original = original;
     }
 
-    @Override // a4.a_2
-    public final Object d() {
+    @Override // Function0
+    public final Object invoke() {
         RecorderManager manager = this.this$0;
         RecorderManager.Session token = this.$token;
         try {
@@ -44,7 +46,7 @@ public final class StopAndCleanupAction implements a4.a_2 {
             }
         }
         // Always runs last, whether or not either error occurred.
-        this.$onComplete.d();
-        return P3.j_2.a;
+        this.$onComplete.invoke();
+        return Unit.INSTANCE;
     }
 }

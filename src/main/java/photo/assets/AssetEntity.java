@@ -12,11 +12,11 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import b4.j_2;
 
 import java.io.File;
 
 import media.MediaStoreUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AssetEntity {
     public final long assetId;
@@ -60,9 +60,9 @@ public final class AssetEntity {
         }
         AssetEntity assetEntity = (AssetEntity) obj;
         // path, displayName and mimeType are dereferenced on this side, so a null in any of them
-        // throws here. androidQRelativePath goes through j_2.a instead, and hashCode shows it may
-        // be null.
-        return this.assetId == assetEntity.assetId && this.path.equals(assetEntity.path) && this.duration == assetEntity.duration && this.createDt == assetEntity.createDt && this.width == assetEntity.width && this.height == assetEntity.height && this.type == assetEntity.type && this.displayName.equals(assetEntity.displayName) && this.modifiedDate == assetEntity.modifiedDate && this.orientation == assetEntity.orientation && this.isFavorite == assetEntity.isFavorite && this.isTrashed == assetEntity.isTrashed && j_2.a(this.androidQRelativePath, assetEntity.androidQRelativePath) && this.mimeType.equals(assetEntity.mimeType);
+        // throws here. androidQRelativePath goes through Intrinsics.areEqual instead, and hashCode
+        // shows it may be null.
+        return this.assetId == assetEntity.assetId && this.path.equals(assetEntity.path) && this.duration == assetEntity.duration && this.createDt == assetEntity.createDt && this.width == assetEntity.width && this.height == assetEntity.height && this.type == assetEntity.type && this.displayName.equals(assetEntity.displayName) && this.modifiedDate == assetEntity.modifiedDate && this.orientation == assetEntity.orientation && this.isFavorite == assetEntity.isFavorite && this.isTrashed == assetEntity.isTrashed && Intrinsics.areEqual(this.androidQRelativePath, assetEntity.androidQRelativePath) && this.mimeType.equals(assetEntity.mimeType);
     }
 
     public final Uri getContentUri() {
@@ -75,7 +75,7 @@ public final class AssetEntity {
         }
         if (mediaKind == 1) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            j_2.d(uri, "EXTERNAL_CONTENT_URI");
+            Intrinsics.checkNotNullExpressionValue(uri, "EXTERNAL_CONTENT_URI");
         } else if (mediaKind != 2) {
             if (mediaKind != 3) {
                 MediaStoreUtils.companion.getClass();
@@ -84,16 +84,16 @@ public final class AssetEntity {
                 uri = MediaStoreUtils.Companion.allUri();
             } else {
                 uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                j_2.d(uri, "EXTERNAL_CONTENT_URI");
+                Intrinsics.checkNotNullExpressionValue(uri, "EXTERNAL_CONTENT_URI");
             }
         } else {
             uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            j_2.d(uri, "EXTERNAL_CONTENT_URI");
+            Intrinsics.checkNotNullExpressionValue(uri, "EXTERNAL_CONTENT_URI");
         }
         // The id becomes the last path segment, so assetId 42 with type 1 yields the images
         // external content Uri followed by "/42".
         Uri withAppendedId = ContentUris.withAppendedId(uri, this.assetId);
-        j_2.d(withAppendedId, "withAppendedId(...)");
+        Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
         return withAppendedId;
     }
 

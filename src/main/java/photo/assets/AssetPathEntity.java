@@ -5,7 +5,8 @@
  */
 package photo.assets;
 
-import b4.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class AssetPathEntity {
     public final int assetCount;
@@ -25,8 +26,8 @@ public final class AssetPathEntity {
         if ((mask & 16) != 0) {
             isAll = false;
         }
-        j_2.e(id, "id");
-        j_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.pathId = id;
         this.pathName = name;
         this.assetCount = assetCount;
@@ -44,10 +45,10 @@ public final class AssetPathEntity {
                 return false;
             }
             AssetPathEntity assetPathEntity = (AssetPathEntity) obj;
-            if (!j_2.a(this.pathId, assetPathEntity.pathId)) {
+            if (!Intrinsics.areEqual(this.pathId, assetPathEntity.pathId)) {
                 return false;
             }
-            if (!j_2.a(this.pathName, assetPathEntity.pathName)) {
+            if (!Intrinsics.areEqual(this.pathName, assetPathEntity.pathName)) {
                 return false;
             }
             if (this.assetCount != assetPathEntity.assetCount) {
@@ -59,7 +60,7 @@ public final class AssetPathEntity {
             if (this.isAll != assetPathEntity.isAll) {
                 return false;
             }
-            if (!j_2.a(this.modifiedDate, assetPathEntity.modifiedDate)) {
+            if (!Intrinsics.areEqual(this.modifiedDate, assetPathEntity.modifiedDate)) {
                 return false;
             }
         }

@@ -2,18 +2,18 @@ package recorder.capture;
 
 import android.content.Context;
 
-import function.UnaryFunction;
 
 import config.CaptureConfig;
 
 import engine.CallbackCaptureEngine;
 import engine.ContextCaptureEngine;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the context and listener so one factory instance can build an engine for each config it is
  * given.
  */
-public final class CaptureEngineFactory implements UnaryFunction {
+public final class CaptureEngineFactory implements Function1 {
 
   public final Context context;
   public final CaptureEventHandler captureListener;

@@ -1,6 +1,5 @@
 package recorder.capture;
 
-import functionref.BoundReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -8,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import plugin.RecordHandler;
 
 import recorder.Recorder;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * The recording plug-in's listener: errors and capture events go to the Dart side.
@@ -29,7 +29,7 @@ public final class CaptureEventHandler {
     }
 
     /** onCaptureEvent bound to its handler, as the callback engine calls it. */
-    public static final class EventReference extends BoundReference implements Function2 {
+    public static final class EventReference extends FunctionReferenceImpl implements Function2 {
         public EventReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
             super(arity, receiver, owner, name, signature, flags);
         }

@@ -1,8 +1,0 @@
-package a4;
-
-/**
- * A function of no arguments.
- */
-public interface a_2 {
-    Object d();
-}

@@ -1,8 +1,0 @@
-package a4;
-
-/**
- * A function of one argument.
- */
-public interface l_2 {
-    Object c(Object argument);
-}
