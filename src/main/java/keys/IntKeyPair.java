@@ -1,10 +1,10 @@
 package keys;
 
-import J1.f_2;
+import com.bumptech.glide.load.Key;
 
 import androidx.annotation.NonNull;
 
-import f2.l_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -12,19 +12,19 @@ import java.security.MessageDigest;
 /**
  * Pairs an int with another key; equal only when both the number and the wrapped key are equal.
  */
-public final class IntKeyPair implements f_2 {
+public final class IntKeyPair implements Key {
 
     public final int number;
-    public final f_2 key;
+    public final Key key;
 
-    public IntKeyPair(int number, f_2 key) {
+    public IntKeyPair(int number, Key key) {
         this.number = number;
         this.key = key;
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
-        key.b(messageDigest);
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        key.updateDiskCacheKey(messageDigest);
 
         // The number goes in as four big-endian bytes after the wrapped key's bytes, so the digest
         // depends on both.
@@ -44,6 +44,6 @@ public final class IntKeyPair implements f_2 {
 
     @Override
     public int hashCode() {
-        return l_2.h(number, key);
+        return Util.hashCode(key, number);
     }
 }

@@ -1,8 +1,8 @@
 package keys;
 
-import J1.f_2;
+import com.bumptech.glide.load.Key;
 
-import E2.a_2;
+import com.bumptech.glide.util.Preconditions;
 
 import androidx.annotation.NonNull;
 
@@ -11,19 +11,19 @@ import java.security.MessageDigest;
 /**
  * Wraps any object as a key; equals and hashCode delegate to that object.
  */
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     public final Object value;
 
     public ObjectKey(@NonNull Object object) {
-        a_2.g(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         value = object;
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest depends only on toString(), so values that differ under equals but print the
         // same feed identical bytes.
-        messageDigest.update(value.toString().getBytes(f_2.a));
+        messageDigest.update(value.toString().getBytes(Key.CHARSET));
     }
 
     @Override

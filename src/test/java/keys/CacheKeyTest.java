@@ -14,7 +14,7 @@ public class CacheKeyTest {
     @Test
     public void digestHoldsTheKeyBytesThenTheNumber() throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        new IntKeyPair(258, new ObjectKey("photo")).b(digest);
+        new IntKeyPair(258, new ObjectKey("photo")).updateDiskCacheKey(digest);
 
         MessageDigest expected = MessageDigest.getInstance("SHA-256");
         expected.update("photo".getBytes(StandardCharsets.UTF_8));

@@ -1,10 +1,10 @@
 package com.bumptech.glide.load;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import support.MarkableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import buffers.BufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,12 +15,12 @@ import java.util.List;
  * Helpers that ask each image header parser in list order and stop at the first definite answer.
  * An empty list gives -1 or UNKNOWN without reading.
  */
-public final class a_2 {
+public final class ImageHeaderParsers {
     // Returns the first result a parser can determine, or -1.
-    public static int a(
+    public static int getOrientation(
             List<ImageHeaderParser> imageHeaderParsers,
             InputStream is,
-            BytePool byteArrayPool)
+            ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return -1;
@@ -28,7 +28,7 @@ public final class a_2 {
         // Every parser attempt is followed by reset, so the stream must support mark. A
         // non-markable stream is wrapped to add that.
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Use a big buffer in order to be able to reset and reuse the stream.
         is.mark(5 * 1024 * 1024);
@@ -38,7 +38,7 @@ public final class a_2 {
             // Reset in finally, so the next parser, or the caller after a throw, starts again from
             // the marked position.
             try {
-                result = parser.b(is, byteArrayPool);
+                result = parser.getOrientation(is, byteArrayPool);
             } finally {
                 is.reset();
             }
@@ -51,18 +51,18 @@ public final class a_2 {
     }
 
     /**
-     * Same loop as a, but for the image type, with UNKNOWN taking the place of -1.
+     * Same loop as getOrientation, but for the image type, with UNKNOWN taking the place of -1.
      */
-    public static ImageHeaderParser.ImageType b(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> imageHeaderParsers,
             InputStream is,
-            BytePool byteArrayPool)
+            ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // Use a big buffer in order to be able to reset and reuse the stream.
         is.mark(5 * 1024 * 1024);
@@ -70,7 +70,7 @@ public final class a_2 {
             ImageHeaderParser parser = imageHeaderParsers.get(i);
             ImageHeaderParser.ImageType type;
             try {
-                type = parser.c(is);
+                type = parser.getType(is);
             } finally {
                 is.reset();
             }
@@ -85,7 +85,7 @@ public final class a_2 {
      * Buffer variant: no mark is needed, and the buffer is rewound after each parser instead of
      * reset.
      */
-    public static ImageHeaderParser.ImageType c(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> imageHeaderParsers,
             final ByteBuffer buffer)
             throws IOException {
@@ -96,9 +96,9 @@ public final class a_2 {
             ImageHeaderParser parser = imageHeaderParsers.get(i);
             ImageHeaderParser.ImageType type;
             try {
-                type = parser.a(buffer);
+                type = parser.getType(buffer);
             } finally {
-                BufferUtil.rewind(buffer);
+                ByteBufferUtil.rewind(buffer);
             }
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;

@@ -13,10 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 
-public class HeaderParsersTest {
+@RunWith(RobolectricTestRunner.class)
+public class ImageHeaderParsersTest {
     /** Reads the first byte; answers only when it is the byte it knows. */
     static final class FirstByteParser implements ImageHeaderParser {
         final int known;
@@ -29,22 +33,27 @@ public class HeaderParsersTest {
         }
 
         @Override
-        public ImageType a(ByteBuffer buffer) {
+        public ImageType getType(ByteBuffer buffer) {
             int first = buffer.get();
             seen.add(first);
             return first == known ? type : ImageType.UNKNOWN;
         }
 
         @Override
-        public int b(InputStream is, BytePool byteArrayPool) throws IOException {
+        public int getOrientation(InputStream is, ArrayPool byteArrayPool) throws IOException {
             int first = is.read();
             seen.add(first);
             return first == known ? 6 : -1;
         }
 
         @Override
-        public ImageType c(InputStream is) throws IOException {
-            return b(is, null) == -1 ? ImageType.UNKNOWN : type;
+        public ImageType getType(InputStream is) throws IOException {
+            return getOrientation(is, null) == -1 ? ImageType.UNKNOWN : type;
+        }
+
+        @Override
+        public int getOrientation(ByteBuffer buffer, ArrayPool byteArrayPool) {
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -65,18 +74,18 @@ public class HeaderParsersTest {
         List<ImageHeaderParser> parsers = List.of(png, jpeg, gif);
         byte[] header = {7, 8, 9};
 
-        assertEquals(6, a_2.a(parsers, unmarkable(header), new BytePool()));
-        assertEquals(ImageType.JPEG, a_2.b(parsers, unmarkable(header), new BytePool()));
+        assertEquals(6, ImageHeaderParsers.getOrientation(parsers, unmarkable(header), new LruArrayPool()));
+        assertEquals(ImageType.JPEG, ImageHeaderParsers.getType(parsers, unmarkable(header), new LruArrayPool()));
         ByteBuffer buffer = ByteBuffer.wrap(header);
-        assertEquals(ImageType.JPEG, a_2.c(parsers, buffer));
+        assertEquals(ImageType.JPEG, ImageHeaderParsers.getType(parsers, buffer));
         assertEquals(0, buffer.position());
         assertEquals(List.of(7, 7, 7), png.seen);
         assertEquals(List.of(7, 7, 7), jpeg.seen);
         assertEquals(List.of(), gif.seen);
 
-        assertEquals(-1, a_2.a(List.of(png), new ByteArrayInputStream(header), new BytePool()));
-        assertEquals(-1, a_2.a(parsers, null, new BytePool()));
-        assertEquals(ImageType.UNKNOWN, a_2.b(parsers, null, new BytePool()));
-        assertEquals(ImageType.UNKNOWN, a_2.c(parsers, null));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(List.of(png), new ByteArrayInputStream(header), new LruArrayPool()));
+        assertEquals(-1, ImageHeaderParsers.getOrientation(parsers, null, new LruArrayPool()));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, null, new LruArrayPool()));
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParsers.getType(parsers, null));
     }
 }
