@@ -28,7 +28,7 @@ public abstract class ActivityResultRegistry {
     public final Bundle savedState = new Bundle();
     public ArrayList<String> pendingKeys = new ArrayList<>();
 
-    public final M0.c_2 register(
+    public final ActivityResultLauncher register(
             String key,
             ActivityResultContract contract,
             ActivityResultCallback callback)
@@ -71,7 +71,7 @@ public abstract class ActivityResultRegistry {
             );
         }
 
-        return new M0.c_2(
+        return new ActivityResultLauncher(
                 this,
                 key,
                 contract

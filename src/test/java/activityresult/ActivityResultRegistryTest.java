@@ -46,7 +46,7 @@ public class ActivityResultRegistryTest {
         Owner owner = new Owner();
         List<Object> results = new ArrayList<>();
         CodeContract contract = new CodeContract();
-        M0.c_2 launcher = owner.register("pick", contract, results::add);
+        ActivityResultLauncher launcher = owner.register("pick", contract, results::add);
         int code = owner.requestCodesByKey.get("pick");
         assertTrue(code >= 65536);
         owner.register("pick", contract, results::add);

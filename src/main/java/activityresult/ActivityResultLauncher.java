@@ -1,18 +1,16 @@
-package M0;
-
-import activityresult.ActivityResultRegistry;
+package activityresult;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * The launcher that ActivityResultRegistry.register returns for one key.
  */
-public final class c_2 {
+public final class ActivityResultLauncher {
     public final ActivityResultRegistry registry;
     public final String key;
     public final ActivityResultContract contract;
 
-    public c_2(ActivityResultRegistry registry, String key, ActivityResultContract contract) {
+    public ActivityResultLauncher(ActivityResultRegistry registry, String key, ActivityResultContract contract) {
         this.registry = registry;
         this.key = key;
         this.contract = contract;
