@@ -83,7 +83,7 @@ public final class MainActivity extends EngineHostActivity {
         }
         // The authority must match a FileProvider declared under this package name plus
         // ".fileprovider".
-        Uri apkUri = FileProvider.c(this, getPackageName() + ".fileprovider").b(apkFile);
+        Uri apkUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         // Without the read grant, the installer cannot open the content URI.

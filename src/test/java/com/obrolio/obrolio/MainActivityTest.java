@@ -91,7 +91,7 @@ public class MainActivityTest {
         assertEquals(Collections.singletonList(null), call("obrolio/update", "installApk", update));
         Intent installer = application.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
-        assertEquals("content://com.obrolio.obrolio.fileprovider" + update, installer.getDataString());
+        assertEquals("content://com.obrolio.obrolio.fileprovider/root" + update, installer.getDataString());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, installer.getFlags());
         try (InputStream apk = activity.getContentResolver().openInputStream(installer.getData())) {
