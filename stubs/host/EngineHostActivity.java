@@ -23,6 +23,7 @@ public class EngineHostActivity extends Activity {
     }
 
     public void configureEngine(FlutterEngine flutterEngine) {
-        RecordPlugin.register(flutterEngine.c.messenger, getApplicationContext());
+        RecordPlugin.register(
+                flutterEngine.getDartExecutor().getBinaryMessenger(), getApplicationContext());
     }
 }

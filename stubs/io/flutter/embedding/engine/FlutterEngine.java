@@ -7,9 +7,17 @@ package io.flutter.embedding.engine;
 import channel.Messenger;
 
 public class FlutterEngine {
-    public final DartExecutor c = new DartExecutor();
+    private final DartExecutor dartExecutor = new DartExecutor();
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
 
     public static final class DartExecutor {
-        public final Messenger messenger = new Messenger();
+        private final Messenger messenger = new Messenger();
+
+        public Messenger getBinaryMessenger() {
+            return messenger;
+        }
     }
 }

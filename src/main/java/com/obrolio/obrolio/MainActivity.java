@@ -33,11 +33,11 @@ public final class MainActivity extends EngineHostActivity {
 
         // Each channel name must match the name the Flutter side uses. The handlers are registered
         // on every engine configuration.
-        new PlatformChannel(flutterEngine.c.messenger, alarmChannel)
+        new PlatformChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), alarmChannel)
             .setHandler(new AlarmChannelHandler(10, this));
-        new PlatformChannel(flutterEngine.c.messenger, updateChannel)
+        new PlatformChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), updateChannel)
             .setHandler(new UpdateChannelHandler(7, this));
-        new PlatformChannel(flutterEngine.c.messenger, hapticsChannel)
+        new PlatformChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), hapticsChannel)
             .setHandler(new HapticsChannelHandler(8, this));
     }
 

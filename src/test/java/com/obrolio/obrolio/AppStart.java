@@ -81,7 +81,7 @@ public class AppStart {
                 return;
             }
             default:
-                main.engine.c.messenger.call(words[0], words[1], words.length > 2 ? value(words[2]) : null, new Printer());
+                main.engine.getDartExecutor().getBinaryMessenger().call(words[0], words[1], words.length > 2 ? value(words[2]) : null, new Printer());
         }
     }
 

@@ -50,13 +50,14 @@ public class MainActivityTest {
 
     List<Object> call(String channel, String method, Object argument) {
         Answers answers = new Answers();
-        activity.engine.c.messenger.call(channel, method, argument, answers);
+        activity.engine.getDartExecutor().getBinaryMessenger().call(channel, method, argument, answers);
         return answers.values;
     }
 
     @Test
     public void startConfiguresTheThreeChannels() {
-        assertEquals(Set.of("obrolio/alarm", "obrolio/update", "obrolio/haptics", "record"), activity.engine.c.messenger.handlers.keySet());
+        assertEquals(Set.of("obrolio/alarm", "obrolio/update", "obrolio/haptics", "record"),
+                activity.engine.getDartExecutor().getBinaryMessenger().handlers.keySet());
         assertEquals(List.of("error: Unknown method ping"), call("obrolio/alarm", "ping", null));
         assertEquals("com.obrolio.obrolio", activity.getPackageName());
     }

@@ -18,6 +18,8 @@ import android.os.Build;
 
 import audio.route.RecorderManager;
 
+import channel.Messenger;
+
 import engine.CallbackCaptureEngine;
 import engine.ContextCaptureEngine;
 
@@ -61,8 +63,9 @@ public class RecordingTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         audioManager = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         shadowAudio = shadowOf(audioManager);
-        manager = ((RecordHandler) main.engine.c.messenger.handlers.get("record")).manager;
-        main.engine.c.messenger.call("record", "listen", null, events);
+        Messenger messenger = main.engine.getDartExecutor().getBinaryMessenger();
+        manager = ((RecordHandler) messenger.handlers.get("record")).manager;
+        messenger.call("record", "listen", null, events);
     }
 
     @After
@@ -72,7 +75,7 @@ public class RecordingTest {
 
     Answers call(String method, Object argument) {
         Answers answers = new Answers();
-        main.engine.c.messenger.call("record", method, argument, answers);
+        main.engine.getDartExecutor().getBinaryMessenger().call("record", method, argument, answers);
         Device.settle();
         return answers;
     }
