@@ -24,7 +24,7 @@ public class ScoController {
     // Takes the input off bluetooth: from API 31 by clearing the communication device.
     public void stopSco() {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             audioManager.clearCommunicationDevice();
         } else {
             audioManager.stopBluetoothSco();

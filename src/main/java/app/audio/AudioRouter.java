@@ -10,8 +10,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import compat.Builders;
-import compat.Factories;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -81,7 +79,7 @@ public final class AudioRouter {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                         .build();
                 AudioFocusRequest audioFocusRequest =
-                        Builders.wrap(Factories.create().setAudioAttributes(usage))
+                        new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(usage)
                                 .setOnAudioFocusChangeListener(
                                         holder.element,
                                         manager.handler
@@ -98,7 +96,7 @@ public final class AudioRouter {
             }
             if (focusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                 // Leave the state unheld, so the next activate() retries.
-                Log.w("g", "Audio focus refused; the next activate() will ask again.");
+                Log.w("AudioRouter", "Audio focus refused; the next activate() will ask again.");
                 manager.abandonFocus();
             }
         }

@@ -19,7 +19,6 @@ import android.os.Handler;
 
 import app.audio.AudioRouter;
 import audio.SavedAudioState;
-import bluetooth.AudioCompat;
 import app.bluetooth.BluetoothScoReceiver;
 import bluetooth.DeviceCallback;
 import bluetooth.DeviceTypes;
@@ -77,7 +76,7 @@ public final class ScoRouteStarter implements Function1 {
         ScoController scoController = router.routeHelper;
         // Every branch below either invokes startNow directly or hands it to a ScoStartTask.
         DispatchAction startNow = new DispatchAction(2, startAction);
-        Handler handler = (Handler) scoController.handler;
+        Handler handler = scoController.handler;
         route: {
             // With bluetooth not allowed, no SCO work is done and recording starts right away.
             if (!request.allowBluetooth) {
@@ -89,11 +88,11 @@ public final class ScoRouteStarter implements Function1 {
                 if (device != null && !DeviceTypes.isBluetooth(device.getType())) {
                     scoController.stopSco();
                     startNow.invoke();
-                } else if ((BluetoothScoReceiver) scoController.receiver == null) {
+                } else if (scoController.receiver == null) {
                     ScoStartTask task = new ScoStartTask(scoController, startNow);
                     // Start anyway if the bluetooth route is not ready in time
                     handler.postDelayed(task.timeout, 2500L);
-                    BluetoothScoReceiver receiver = new BluetoothScoReceiver((Context) scoController.context, handler);
+                    BluetoothScoReceiver receiver = new BluetoothScoReceiver(scoController.context, handler);
                     scoController.receiver = receiver;
                     Context context = receiver.context;
                     IntentFilter filter = receiver.filter;
@@ -107,15 +106,16 @@ public final class ScoRouteStarter implements Function1 {
                     DeviceCallback callback = receiver.deviceCallback = new DeviceCallback(receiver);
                     AudioManager receiverAudioManager = receiver.audioManager;
                     receiverAudioManager.registerAudioDeviceCallback(callback, receiverHandler);
-                    // Flag 1 is AudioManager.GET_DEVICES_INPUTS, so only input devices are listed.
-                    AudioDeviceInfo[] devices = receiverAudioManager.getDevices(1);
+                    AudioDeviceInfo[] devices = receiverAudioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
                     Intrinsics.checkNotNullExpressionValue(devices, "getDevices(...)");
                     Iterable iterable = ArraysKt.asIterable(devices);
                     ArrayList list = new ArrayList<>();
-                    // Input devices other than telephony (18), remote submix (25) and echo reference (28)
+                    // Input devices other than telephony, remote submix and echo reference
                     for (Object item : iterable) {
                         AudioDeviceInfo info = (AudioDeviceInfo) item;
-                        if (info.isSource() && info.getType() != 18 && info.getType() != 25 && info.getType() != 28) {
+                        if (info.isSource() && info.getType() != AudioDeviceInfo.TYPE_TELEPHONY
+                                && info.getType() != AudioDeviceInfo.TYPE_REMOTE_SUBMIX
+                                && info.getType() != AudioDeviceInfo.TYPE_ECHO_REFERENCE) {
                             list.add(item);
                         }
                     }
@@ -142,20 +142,20 @@ public final class ScoRouteStarter implements Function1 {
                                 }
                                 // From API 31 the communication device is set directly instead of
                                 // calling startBluetoothSco, and the task finishes right away.
-                                if (Build.VERSION.SDK_INT >= 31) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     List<AudioDeviceInfo> available = receiverAudioManager.getAvailableCommunicationDevices();
                                     Intrinsics.checkNotNullExpressionValue(available, "getAvailableCommunicationDevices(...)");
-                                    // Prefer a BLE headset (26), else a bluetooth SCO device (7)
+                                    // Prefer a BLE headset, else a bluetooth SCO device
                                     AudioDeviceInfo info = null;
                                     for (AudioDeviceInfo candidate : available) {
-                                        if (candidate.getType() == 26) {
+                                        if (candidate.getType() == AudioDeviceInfo.TYPE_BLE_HEADSET) {
                                             info = candidate;
                                             break;
                                         }
                                     }
                                     if (info == null) {
                                         for (AudioDeviceInfo candidate : available) {
-                                            if (candidate.getType() == 7) {
+                                            if (candidate.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                                                 info = candidate;
                                                 break;
                                             }
@@ -168,7 +168,7 @@ public final class ScoRouteStarter implements Function1 {
                                         task.finish();
                                         break route;
                                     }
-                                    AudioCompat.setCommunicationDevice(receiverAudioManager, info);
+                                    receiverAudioManager.setCommunicationDevice(info);
                                     receiver.completed = true;
                                     task.finish();
                                     break route;

@@ -1,5 +1,7 @@
 package sdk.compat;
 
+import android.os.Build;
+
 import java.io.Serializable;
 
 import platform.ModernProvider;
@@ -18,7 +20,7 @@ public abstract class SdkDependentProvider {
 
     // Only a known SDK below 34 gets LegacyProvider. The choice is made once when the class loads
     // and stays fixed afterwards.
-    if (sdkInt != null && sdkInt < 34) recorderImpl = new LegacyProvider();
+    if (sdkInt != null && sdkInt < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) recorderImpl = new LegacyProvider();
     else recorderImpl = new ModernProvider();
   }
 

@@ -43,7 +43,7 @@ public final class AlarmActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Only on SDK 27 and above. The window flags below are added on every level.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             LockScreenHelper.apply(this);
         }
 
@@ -69,7 +69,7 @@ public final class AlarmActivity extends Activity {
             // wakelock 拿不到不致命，Activity 起来照样显示。
         }
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             ScreenHelper.prepare(this);
             LockScreenHelper.apply(this);
         }
@@ -81,7 +81,7 @@ public final class AlarmActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
         // Only from SDK 26. A missing service, or one of another type, is skipped.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object km = getSystemService(Context.KEYGUARD_SERVICE);
             if (km instanceof KeyguardManager) {
                 KeyguardHelper.requestDismiss(
@@ -189,10 +189,10 @@ public final class AlarmActivity extends Activity {
         // From Android S the default vibrator comes from VibratorManager, and older levels use the
         // vibrator service directly. Any other service type leaves vibrator null.
         Vibrator vibrator = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            ? ((Object) getSystemService(Context.VIBRATOR_MANAGER_SERVICE) instanceof VibratorManager
+            ? (getSystemService(Context.VIBRATOR_MANAGER_SERVICE) instanceof VibratorManager
                 ? ((VibratorManager) getSystemService(Context.VIBRATOR_MANAGER_SERVICE)).getDefaultVibrator()
                 : null)
-            : ((Object) getSystemService(Context.VIBRATOR_SERVICE) instanceof Vibrator
+            : (getSystemService(Context.VIBRATOR_SERVICE) instanceof Vibrator
                 ? (Vibrator) getSystemService(Context.VIBRATOR_SERVICE)
                 : null);
         if (vibrator != null) {

@@ -100,7 +100,8 @@ public final class MainActivity extends EngineHostActivity {
         // Action and data take part in intent matching, so this PendingIntent stays distinct from
         // others aimed at AlarmActivity.
         alarmIntent.setData(Uri.parse("obrolio://evening-reminder"));
-        alarmIntent.setFlags(335806464);
+        alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+            | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // With the fixed request code and FLAG_UPDATE_CURRENT, repeated calls update one
         // PendingIntent instead of creating new ones. FLAG_IMMUTABLE stops the sender from
         // altering the intent.
