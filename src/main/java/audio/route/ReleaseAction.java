@@ -1,5 +1,5 @@
 /*
- * Callback that ignores its argument, calls d() on the stored HandlerAction, then returns
+ * Callback that ignores its argument, invokes the stored HandlerAction, then returns
  * Unit.INSTANCE.
  */
 package audio.route;
